@@ -1,0 +1,46 @@
+package org.dalmeria.xls.tg;
+
+import static org.junit.Assert.*;
+
+import java.text.ParseException;
+
+import org.dalmeria.xls.OnlySheet4XLS;
+import org.junit.Test;
+
+public class UtilTest {
+
+	@Test
+	public void moneyTextRoundsAndParsesBack() throws Exception {
+		assertEquals(1234.57, Util.formatDouble(1234.5678), 0);
+		assertEquals("1,234.57", Util.formatString(1234.5678));
+		assertEquals("0.50", Util.formatString(0.5));
+		assertEquals(1234.5, Util.cancelFormat("1,234.50").doubleValue(), 0);
+		assertEquals(-12.25, Util.cancelFormat("-12.25").doubleValue(), 0);
+	}
+
+	@Test(expected = ParseException.class)
+	public void cancelFormatRejectsTextThatIsNoNumber() throws Exception {
+		Util.cancelFormat("n/a");
+	}
+
+	@Test
+	public void paperSizeFromNameCodeOrUnknownWord() {
+		assertEquals(OnlySheet4XLS.PAPER_A5, Util.getPaperSize("a5"));
+		assertEquals(8, Util.getPaperSize("8"));
+		assertEquals(OnlySheet4XLS.PAPER_A4, Util.getPaperSize("letter"));
+	}
+
+	@Test
+	public void attributeWordsMapToExcelCodes() {
+		assertEquals(OnlySheet4XLS.CELL_ALIGN_RIGHT, Util.getCellAlign("RIGHT"));
+		assertEquals(OnlySheet4XLS.CELL_ALIGN_LEFT, Util.getCellAlign("other"));
+		assertEquals(OnlySheet4XLS.CELL_VALIGN_TOP, Util.getCellVAlign("top"));
+		assertEquals(OnlySheet4XLS.CELL_VALIGN_BOTTOM, Util.getCellVAlign("other"));
+		assertEquals(OnlySheet4XLS.FONT_BOLDWEIGHT_BOLD, Util.getFontBold("bold"));
+		assertEquals(OnlySheet4XLS.FONT_U_SINGLE_ACCOUNTING, Util.getFontUnderline("single_act"));
+		assertEquals(OnlySheet4XLS.FONT_U_DOUBLE_ACCOUNTING, Util.getFontUnderline("double_act"));
+		assertEquals(OnlySheet4XLS.FONT_U_NONE, Util.getFontUnderline("other"));
+		assertEquals(OnlySheet4XLS.DATA_FORMAT_DECIMAL, Util.getDataFormat("decimal"));
+		assertEquals(OnlySheet4XLS.DATA_FORMAT_TEXT, Util.getDataFormat("other"));
+	}
+}

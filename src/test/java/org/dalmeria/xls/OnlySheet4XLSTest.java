@@ -128,8 +128,8 @@ public class OnlySheet4XLSTest {
 		assertEquals("second", cell(sheet, 1, 0).getStringCellValue());
 		assertEquals(300, sheet.getRow(0).getHeight());
 		assertEquals(sheet.getDefaultRowHeight(), sheet.getRow(1).getHeight());
-		assertEquals(1828, sheet.getColumnWidth(0));
-		assertEquals(1828, sheet.getColumnWidth(1));
+		assertEquals(50*256, sheet.getColumnWidth(0));
+		assertEquals(50*256, sheet.getColumnWidth(1));
 		assertEquals(sheet.getColumnWidth(3), sheet.getColumnWidth(2));
 	}
 

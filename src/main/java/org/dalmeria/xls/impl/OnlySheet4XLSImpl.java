@@ -197,9 +197,9 @@ public class OnlySheet4XLSImpl implements OnlySheet4XLS {
 		//设置单元格(合并会在内部单元设置边框)
 		HSSFRow tmpRow = null;
 		HSSFCell tmpCell = null;
-		short columnWidth = 0;
+		int columnWidth = 0;
 		if(width>=0)
-			columnWidth = (short)((double)(width*36.56 /col_span));
+			columnWidth = width*256/col_span;
 		
 		for(int x=rowFrom;x<=rowTo;x++){
 			//此时存在行判断

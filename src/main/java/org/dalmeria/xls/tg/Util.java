@@ -56,7 +56,7 @@ public class Util {
 		return (double)(Math.round(money*100))/100;
 	}
 	
-	public static String formatString(double money){
+	public static synchronized String formatString(double money){
 		String str=moneyFormat.format(formatDouble(money));
 		return str;
 	}
@@ -66,7 +66,7 @@ public class Util {
 	 * @return the parsed value, with ',' taken off
 	 * @throws ParseException not a number and not a money string
 	 */
-	public static Number cancelFormat(String number) throws ParseException{
+	public static synchronized Number cancelFormat(String number) throws ParseException{
 		try{
 			Number abc = Double.valueOf(number);
 			return abc;

@@ -3,6 +3,11 @@ package org.dalmeria.xls.tg;
 import static org.junit.Assert.*;
 
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.dalmeria.xls.OnlySheet4XLS;
 import org.junit.Test;
@@ -16,6 +21,23 @@ public class UtilTest {
 		assertEquals("0.50", Util.formatString(0.5));
 		assertEquals(1234.5, Util.cancelFormat("1,234.50").doubleValue(), 0);
 		assertEquals(-12.25, Util.cancelFormat("-12.25").doubleValue(), 0);
+	}
+
+	@Test
+	public void moneyTextStaysRightForConcurrentRequests() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<Boolean>> results = new ArrayList<Future<Boolean>>();
+		for(int t=1;t<=8;t++){
+			final double value = 1000.25*t;
+			results.add(pool.submit(() -> {
+				for(int i=0;i<20000;i++)
+					if(Util.cancelFormat(Util.formatString(value)).doubleValue() != value) return false;
+				return true;
+			}));
+		}
+		for(Future<Boolean> result : results)
+			assertTrue(result.get());
+		pool.shutdown();
 	}
 
 	@Test(expected = ParseException.class)

@@ -213,7 +213,7 @@ public interface OnlySheet4XLS {
 	/**
 	 * 设置当前cell的数据格式
 	 * */
-	public void setCurrentCellDataFormat(String foramt);
+	public void setCurrentCellDataFormat(String format);
 	
 	/**
 	 * 设置当前cell文字的字体大小

@@ -27,7 +27,7 @@ public class OnlySheet4XLSImpl implements OnlySheet4XLS {
 	
 	private HSSFWorkbook workbook;
 	private HSSFSheet sheet;
-	private HSSFDataFormat dataForamt;
+	private HSSFDataFormat dataFormat;
 	private int nextNewRowNum = 0;
 	
 	private HSSFRow currentRow;
@@ -149,8 +149,8 @@ public class OnlySheet4XLSImpl implements OnlySheet4XLS {
 		this.currentStyle.setWrapText(warpped);
 	}
 	
-	public void setCurrentCellDataFormat(String foramt){
-		short fmt = this.dataForamt.getFormat(foramt);
+	public void setCurrentCellDataFormat(String format){
+		short fmt = this.dataFormat.getFormat(format);
 		this.currentStyle.setDataFormat(fmt);
 	}
 	
@@ -171,17 +171,17 @@ public class OnlySheet4XLSImpl implements OnlySheet4XLS {
 	
 	///////////////Cell//////////////////////
 	public void addCell(HSSFCellStyle style, int width, int rowspan, int colspan) {
-		int row_sapn = rowspan>0?rowspan:1;
+		int row_span = rowspan>0?rowspan:1;
 		short col_span = (short)(colspan>0?colspan:1);
 		//取出列坐标
 		short next_col_num = this.getNextNewCellNum();
 		
 		//设置合并行
 		int rowFrom = this.currentRow.getRowNum();
-		int rowTo = rowFrom+row_sapn-1;
+		int rowTo = rowFrom+row_span-1;
 		short colFrom = next_col_num;
 		short colTo = (short)(next_col_num+col_span-1);
-		if(row_sapn*col_span>1){//合并时
+		if(row_span*col_span>1){//合并时
 			Region region = new Region(rowFrom,colFrom,rowTo,colTo);
 			sheet.addMergedRegion(region);
 		}
@@ -278,7 +278,7 @@ public class OnlySheet4XLSImpl implements OnlySheet4XLS {
 		//创建WorkSheet
 		sheet = workbook.createSheet(sheetname);
 		//设置数据格式的描述类
-		dataForamt = workbook.createDataFormat();
+		dataFormat = workbook.createDataFormat();
 	}
 	
 	public void addDiv() {

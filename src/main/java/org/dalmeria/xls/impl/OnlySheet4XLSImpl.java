@@ -367,12 +367,12 @@ public class OnlySheet4XLSImpl implements OnlySheet4XLS {
 
 	public void setBottomMagin(double margin) {
 		//单位转换 毫米转英寸，1英寸=25.4毫米
-		sheet.setMargin((short)3, margin/25.4);
+		sheet.setMargin(HSSFSheet.BottomMargin, margin/25.4);
 	}
 
 	public void setLeftMargin(double margin) {
 		//英寸
-		sheet.setMargin((short)0, margin/25.4);
+		sheet.setMargin(HSSFSheet.LeftMargin, margin/25.4);
 	}
 
 	public void setPaper(short size) {
@@ -380,11 +380,11 @@ public class OnlySheet4XLSImpl implements OnlySheet4XLS {
 	}
 
 	public void setRightMargin(double margin) {
-		sheet.setMargin((short)1, margin/25.4);
+		sheet.setMargin(HSSFSheet.RightMargin, margin/25.4);
 	}
 
 	public void setTopMagin(double margin) {
-		sheet.setMargin((short)2, margin/25.4);
+		sheet.setMargin(HSSFSheet.TopMargin, margin/25.4);
 	}
 
 	public void setVerticallyCenter(boolean isCenter) {

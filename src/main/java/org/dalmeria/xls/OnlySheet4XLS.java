@@ -3,6 +3,8 @@ package org.dalmeria.xls;
 import java.io.OutputStream;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.hssf.usermodel.HSSFPrintSetup;
 
 /**  <p><b>使用尽可能方便的方式制作Execl</b></p>
  * 	<p><b>核心技术</b></p>
@@ -64,9 +66,9 @@ import org.apache.poi.hssf.usermodel.HSSFCellStyle;
  */
 public interface OnlySheet4XLS {
 	/**A4纸张*/
-	public static final short PAPER_A4 = 9;
+	public static final short PAPER_A4 = HSSFPrintSetup.A4_PAPERSIZE;
 	/**A5纸张*/
-	public static final short PAPER_A5 = 11;
+	public static final short PAPER_A5 = HSSFPrintSetup.A5_PAPERSIZE;
 	
 	/**数据格式，常规*/
 	public static final String DATA_FORMAT_GENERAL = "General";
@@ -85,38 +87,38 @@ public interface OnlySheet4XLS {
 	
 	
 	/**边框，一等线*/
-	public static final short CELL_BORDER_THIN = (short)1;
+	public static final short CELL_BORDER_THIN = HSSFCellStyle.BORDER_THIN;
 	/**无边框*/
-	public static final short CELL_BORDER_NONE = (short)0;
+	public static final short CELL_BORDER_NONE = HSSFCellStyle.BORDER_NONE;
 	/**文本,居中*/
-	public static final short CELL_ALIGN_CENTER = (short)2;
+	public static final short CELL_ALIGN_CENTER = HSSFCellStyle.ALIGN_CENTER;
     /**文本,居左*/
-	public static final short CELL_ALIGN_LEFT = (short)1;
+	public static final short CELL_ALIGN_LEFT = HSSFCellStyle.ALIGN_LEFT;
 	/**文本,居右*/
-	public static final short CELL_ALIGN_RIGHT = (short)3;
+	public static final short CELL_ALIGN_RIGHT = HSSFCellStyle.ALIGN_RIGHT;
 	
 	/**内容垂直居中*/
-	public static final short CELL_VALIGN_CENTER = 1;
+	public static final short CELL_VALIGN_CENTER = HSSFCellStyle.VERTICAL_CENTER;
 	/**内容垂直居上*/
-	public static final short CELL_VALIGN_TOP = 0;
+	public static final short CELL_VALIGN_TOP = HSSFCellStyle.VERTICAL_TOP;
 	/**内容垂直居下*/
-	public static final short CELL_VALIGN_BOTTOM = 2;
+	public static final short CELL_VALIGN_BOTTOM = HSSFCellStyle.VERTICAL_BOTTOM;
 	
 	/**文本，无下划线*/
-	public static final byte FONT_U_NONE = (byte)0;
+	public static final byte FONT_U_NONE = HSSFFont.U_NONE;
 	/**文本，双下划线,会计用语*/
-	public static final byte FONT_U_DOUBLE_ACCOUNTING = (byte)0x22;
+	public static final byte FONT_U_DOUBLE_ACCOUNTING = HSSFFont.U_DOUBLE_ACCOUNTING;
 	/**文本，单下划线,会计用语*/
-	public static final byte FONT_U_SINGLE_ACCOUNTING = (byte)0x21;
+	public static final byte FONT_U_SINGLE_ACCOUNTING = HSSFFont.U_SINGLE_ACCOUNTING;
 	/**文本，单下划线*/
-	public static final byte FONT_U_SINGLE = (byte)0x01;
+	public static final byte FONT_U_SINGLE = HSSFFont.U_SINGLE;
 	/**文本，双下划线*/
-	public static final byte FONT_U_DOUBLE = (byte)0x02;
+	public static final byte FONT_U_DOUBLE = HSSFFont.U_DOUBLE;
 	
 	/**文字，加粗*/
-	public static final short FONT_BOLDWEIGHT_BOLD = (short)700;
+	public static final short FONT_BOLDWEIGHT_BOLD = HSSFFont.BOLDWEIGHT_BOLD;
 	/**文字，正常*/ 
-	public static final short FONT_BOLDWEIGHT_NORMAL = (short)400;
+	public static final short FONT_BOLDWEIGHT_NORMAL = HSSFFont.BOLDWEIGHT_NORMAL;
 
 	
 	/**

@@ -3,51 +3,51 @@ package org.dalmeria.xls.tg;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 
+import org.dalmeria.xls.OnlySheet4XLS;
+
 public class Util {
 
-	// Excel cell style codes: right = 3, center = 2, left = 1
 	public static short getCellAlign(String align){
-		if(align.equalsIgnoreCase("right")) return 3;
-		if(align.equalsIgnoreCase("center"))return 2;
-		return 1;
+		if(align.equalsIgnoreCase("right")) return OnlySheet4XLS.CELL_ALIGN_RIGHT;
+		if(align.equalsIgnoreCase("center"))return OnlySheet4XLS.CELL_ALIGN_CENTER;
+		return OnlySheet4XLS.CELL_ALIGN_LEFT;
 	}
-	// Excel vertical alignment codes: top = 0, center = 1, bottom = 2
 	public static short getCellVAlign(String valign){
-		if(valign.equalsIgnoreCase("top")) return 0;
-		if(valign.equalsIgnoreCase("center")) return 1;
-		return 2;
+		if(valign.equalsIgnoreCase("top")) return OnlySheet4XLS.CELL_VALIGN_TOP;
+		if(valign.equalsIgnoreCase("center")) return OnlySheet4XLS.CELL_VALIGN_CENTER;
+		return OnlySheet4XLS.CELL_VALIGN_BOTTOM;
 	}
 	
 	public static short getFontBold(String bold){
-		if(bold.equalsIgnoreCase("bold")) return 700;
-		return 400;
+		if(bold.equalsIgnoreCase("bold")) return OnlySheet4XLS.FONT_BOLDWEIGHT_BOLD;
+		return OnlySheet4XLS.FONT_BOLDWEIGHT_NORMAL;
 	}
 	
 	public static byte getFontUnderline(String underline){
-		if(underline.equalsIgnoreCase("single")) return 1;
-		if(underline.equalsIgnoreCase("double")) return 2;
-		if(underline.equalsIgnoreCase("double_act")) return 34;
-		if(underline.equalsIgnoreCase("single_act")) return 33;
-		return 0;
+		if(underline.equalsIgnoreCase("single")) return OnlySheet4XLS.FONT_U_SINGLE;
+		if(underline.equalsIgnoreCase("double")) return OnlySheet4XLS.FONT_U_DOUBLE;
+		if(underline.equalsIgnoreCase("double_act")) return OnlySheet4XLS.FONT_U_DOUBLE_ACCOUNTING;
+		if(underline.equalsIgnoreCase("single_act")) return OnlySheet4XLS.FONT_U_SINGLE_ACCOUNTING;
+		return OnlySheet4XLS.FONT_U_NONE;
 	}
 	
 	public static String getDataFormat(String dataFormat){
-		if(dataFormat.equalsIgnoreCase("text")) return "@";
-		if(dataFormat.equalsIgnoreCase("general")) return "General";
-		if(dataFormat.equalsIgnoreCase("money")) return "#,##0.00";
-		if(dataFormat.equalsIgnoreCase("decimal"))return "#.0####";
-		if(dataFormat.equalsIgnoreCase("number"))return "#.#####";
-		return "@";
+		if(dataFormat.equalsIgnoreCase("text")) return OnlySheet4XLS.DATA_FORMAT_TEXT;
+		if(dataFormat.equalsIgnoreCase("general")) return OnlySheet4XLS.DATA_FORMAT_GENERAL;
+		if(dataFormat.equalsIgnoreCase("money")) return OnlySheet4XLS.DATA_FORMAT_MONEY;
+		if(dataFormat.equalsIgnoreCase("decimal"))return OnlySheet4XLS.DATA_FORMAT_DECIMAL;
+		if(dataFormat.equalsIgnoreCase("number"))return OnlySheet4XLS.DATA_FORMAT_NUMBER;
+		return OnlySheet4XLS.DATA_FORMAT_TEXT;
 	}
 	
-	// paper size codes: A4 = 9, A5 = 11; otherwise the numeric code itself
+	// A4, A5, or else the paper size's numeric code
 	public static short getPaperSize(String paper){
-		if(paper.equalsIgnoreCase("A4")) return 9; 
-		if(paper.equalsIgnoreCase("A5")) return 11;
+		if(paper.equalsIgnoreCase("A4")) return OnlySheet4XLS.PAPER_A4;
+		if(paper.equalsIgnoreCase("A5")) return OnlySheet4XLS.PAPER_A5;
 		try {
 			return cancelFormat(paper).shortValue();
 		} catch (ParseException e) {
-			return 9; 
+			return OnlySheet4XLS.PAPER_A4;
 		}
 	}
 	

@@ -57,8 +57,7 @@ public class Util {
 	}
 	
 	public static synchronized String formatString(double money){
-		String str=moneyFormat.format(formatDouble(money));
-		return str;
+		return moneyFormat.format(formatDouble(money));
 	}
 	
 	/**
@@ -68,14 +67,9 @@ public class Util {
 	 */
 	public static synchronized Number cancelFormat(String number) throws ParseException{
 		try{
-			Number abc = Double.valueOf(number);
-			return abc;
+			return Double.valueOf(number);
 		}catch(NumberFormatException e){
-			try {
-				return moneyFormat.parse(number);
-			} catch (ParseException e1) {
-				throw e1;  //not a number OR not a money.
-			}
+			return moneyFormat.parse(number);
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class Table extends AbstractXLSTag {
 			HttpServletResponse response = (HttpServletResponse) pageContext.getResponse();
 			response.resetBuffer();
 			response.setContentType("application/unknown");
-			response.addHeader("Content-Disposition", new StringBuilder("attachment;filename=").append(xlsName).append(".xls").toString());
+			response.addHeader("Content-Disposition", "attachment;filename=" + xlsName + ".xls");
 			response.addHeader("Expires", "-1");
 			OutputStream out = response.getOutputStream();
 			excel.outExcel(out, autoClose);
